@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The start: under Robolectric, the real App and the manifest's launcher activity. Prints the log
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class Launcher {
     @Test
     public void start() throws Exception {
+        ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String tap = System.getProperty("tap", "");
