@@ -54,7 +54,7 @@ public class App extends Application {
      */
     private static App instance;
 
-    private boolean isHwAdsInit = false;
+    private volatile boolean isHwAdsInit = false;
     private boolean isSetNativeDownloadListenr = false;
     
     public boolean isHwAdsInit() { return isHwAdsInit; }

@@ -149,6 +149,9 @@ public class UserConsentActivity extends Activity {
             long delayTime = isSkipUser  || isPreload ? 0 : 2000;
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(() -> {
+                if (isFinishing()) {
+                    return;
+                }
                 Log.i(TAG, "Jump to SplashActivity");
                 jumpToNext();
             }, delayTime);
@@ -539,7 +542,7 @@ public class UserConsentActivity extends Activity {
                         AdConfigUtils.setConfigRes(new AdConfigRes());
                     }
                     Log.i(TAG, "failConfig: " + msg);
-                    if (isPreload) {
+                    if (isPreload && !isFinishing()) {
                         setView();
                     }
                 }

@@ -185,6 +185,20 @@ public class UserConsentActivityTest extends AppFixture {
     }
 
     @Test
+    public void failedConfigAfterAPreloadStartLeavesTheFinishedScreenAlone() throws Exception {
+        answer("{\"code\":200,\"data\":{\"preload\":true}}");
+        activity = Robolectric.buildActivity(UserConsentActivity.class).create().get();
+        answer("{\"code\":500,\"msg\":\"down\"}");
+
+        await(() -> AdTagManage.isGetConfigEnd);
+        idle();
+
+        assertStarted(SplashActivity.class, activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.GONE, consentVisibility());
+    }
+
+    @Test
     public void configAnswerIsKeptAndSetsTheSplashAdAndRecallTimings() throws Exception {
         answer("{\"code\":200,\"data\":{\"startAd\":true,"
                 + "\"advertList\":[{\"type\":\"banner\",\"adId\":\"b1\"},{\"type\":\"splash\",\"adId\":\"s1\"}],"
