@@ -459,8 +459,8 @@ public class UserConsentActivity extends Activity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Log.i(TAG, "onKeyDown BACK key detected - hasAgreed: " + hasAgreed);
             if (!hasAgreed) {
                 Log.i(TAG, "Blocking back key in onKeyDown");
@@ -471,8 +471,8 @@ public class UserConsentActivity extends Activity {
     }
 
     @Override
-    public boolean dispatchKeyEvent(android.view.KeyEvent event) {
-        if (event.getKeyCode() == android.view.KeyEvent.KEYCODE_BACK && event.getAction() == android.view.KeyEvent.ACTION_DOWN) {
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             Log.i(TAG, "dispatchKeyEvent BACK key detected - hasAgreed: " + hasAgreed);
             if (!hasAgreed) {
                 Log.i(TAG, "Blocking back key in dispatchKeyEvent");
@@ -499,11 +499,11 @@ public class UserConsentActivity extends Activity {
     }
 
     private void getConfig() {
-        com.ad.sdk.ad.config.AdTagManage.isGetConfigEnd = false;
+        AdTagManage.isGetConfigEnd = false;
         new PreConfig().getConfig(endTime, new PreConfig.IConfig() {
             @Override
             public void successConfig(AdConfigRes response) {
-                com.ad.sdk.ad.config.AdTagManage.isGetConfigEnd = true;
+                AdTagManage.isGetConfigEnd = true;
                 if (response != null && response.isFlashBack()) {
                     finishAndRemoveTask();
                     Log.d(TAG, "System.exit --> PreConfig success but no config, request onExit");
@@ -532,7 +532,7 @@ public class UserConsentActivity extends Activity {
 
             @Override
             public void failConfig(int code, String msg) {
-                com.ad.sdk.ad.config.AdTagManage.isGetConfigEnd = true;
+                AdTagManage.isGetConfigEnd = true;
                 if(AdConfigUtils.getConfigRes() != null && AdConfigUtils.getConfigRes().isFlashBack()){
                     finishAndRemoveTask();
                     Log.d(TAG, "System.exit --> PreConfig fail, request onExit");
