@@ -32,6 +32,7 @@ import com.ad.utils.AdConfigUtils;
 import com.ad.utils.SharePreferenceUtils;
 import com.ad.utils.UniIdGenerator;
 import com.ad.utils.back.ActivityRecallManager;
+import com.cocos.compat.common.BuildConfig;
 import com.cocos.compat.common.R;
 import com.cocos.game.utils.HuaweiIDUtils;
 import com.cocos.game.utils.HwJosAppsClientUtils;
@@ -196,8 +197,8 @@ public class UserConsentActivity extends Activity {
         setClickableContent(contentText);
         
         // 设置版权信息
-        copyrightOwner.setText("示例工作室");
-        softCopyrightNumber.setText("软著认000433458号");
+        copyrightOwner.setText(BuildConfig.COPYRIGHT_OWNER);
+        softCopyrightNumber.setText(BuildConfig.SOFTWARE_COPYRIGHT_NUMBER);
         
         // 设置点击事件
         this.userAgreementLink.setOnClickListener(this::onUserAgreementClick);
@@ -217,7 +218,7 @@ public class UserConsentActivity extends Activity {
      * 如果未配置 USER_CONSENT_TEXT_COLOR，则使用默认颜色
      */
     private void applyTextColor(TextView... textViews) {
-        String textColor = "";
+        String textColor = BuildConfig.USER_CONSENT_TEXT_COLOR;
         
         if (!TextUtils.isEmpty(textColor)) {
             try {
